@@ -222,7 +222,7 @@ public class all_joke_set_Smile_1 extends FragmentActivity {
     		}
  //文件名, 第一次调用则新建并赋值, 带编号用
     		String fileName = "current4_1.txt";
-    		String fileName1 = "/data/data/com.example.all_joke_set/files/"+fileName;
+    		String fileName1 = mContext.getFilesDir()+"/"+fileName;
     		// First run seeds the position with "1", so parseInt below gets a value and the reader
     		// starts at joke 1.
     		if ((new File(fileName1)).exists() == false){

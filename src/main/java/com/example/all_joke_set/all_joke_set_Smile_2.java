@@ -243,7 +243,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 			// The counter file holds the position as decimal text, for example "37".
 			final String fileName;
   		fileName = "current4_2.txt";
-  		String fileName1 = "/data/data/com.example.all_joke_set/files/current4_2.txt";
+  		String fileName1 = getActivity().getFilesDir()+"/current4_2.txt";
   		String res = "";
   		File pathFile1 = new File(fileName1);
   		// first run: start at joke number 1

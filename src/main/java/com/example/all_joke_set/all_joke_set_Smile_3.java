@@ -188,10 +188,10 @@ public class all_joke_set_Smile_3 extends FragmentActivity
 
 			// the current page number is kept in current4_3.txt, starting at 1
 			String FILENAME = "current4_3.txt";
-			String FILE1NAME = "/data/data/com.example.all_joke_set/files/current4_3.txt";
+			String FILE1NAME = getActivity().getFilesDir()+"/current4_3.txt";
 			String res = "";
 			
-			// This absolute path is the app's private files directory, which is where
+			// This path is in the context's files directory, which is where
 			// openFileOutput writes. The existence check therefore looks at the same file that
 			// openFileInput reads.
 			if(!(new File(FILE1NAME)).exists()) 

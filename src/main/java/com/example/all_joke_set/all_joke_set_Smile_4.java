@@ -258,7 +258,7 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 
 			// the number of the joke shown last is kept in this file
 			String fileName = "current4_4" + ".txt";
-			String fileName1 = "/data/data/com.example.all_joke_set/files/"
+			String fileName1 = getActivity().getFilesDir() + "/"
 					+ fileName;
 			File file = new File(fileName1);
 			String res = "";

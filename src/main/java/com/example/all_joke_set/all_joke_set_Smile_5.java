@@ -254,10 +254,10 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
 			
 			
 		    // The current page number is stored as a decimal string in the app's private files
-		    // directory. The absolute path below is that same directory for this package, so the
-		    // existence check and openFileOutput refer to one file.
+		    // directory. The path below is built from that same directory, so the existence check
+		    // and openFileOutput refer to one file.
 		    String fileName = "current4_5.txt";
-		    String fileName1 = "/data/data/com.example.all_joke_set/files/current4_5.txt";
+		    String fileName1 = getActivity().getFilesDir()+"/current4_5.txt";
 		    final File file=new File(fileName1);
 		    String res = "";
 		    // On first run the file does not exist yet, so it is seeded with page 1. Without this,

@@ -256,7 +256,7 @@ public class all_joke_set_Smile_6 extends FragmentActivity {
 		 }		
 		
 		String fileName="current4_6.txt";
-		String fileName1="/data/data/com.example.all_joke_set/files/"+fileName;
+		String fileName1=getActivity().getFilesDir()+"/"+fileName;
 		String res="";
 		// The index file is seeded with "1" only when it is absent, so a saved position survives
 		// restarts.

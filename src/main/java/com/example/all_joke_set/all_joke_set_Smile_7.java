@@ -232,7 +232,7 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 			  String fileName = "current4_7.txt";      
 	          // Same rule as above: the path must match openFileOutput's directory, or the saved
 	          // position is reset to 1 each time.
-	          String fileName1 = "/data/data/com.example.all_joke_set/files/" + fileName;
+	          String fileName1 = getActivity().getFilesDir() + "/" + fileName;
 		    	File file = new File(fileName1);	
 		    	String  res = "";
 		    	if( !file.exists() )

@@ -239,7 +239,7 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 			
 			//读取当前页码
 			String FILE_NAME_currentpage = "current4_8.txt";
-  	        String path_currentpage = "/data/data/com.example.all_joke_set/files/"+FILE_NAME_currentpage;
+  	        String path_currentpage = getActivity().getFilesDir()+"/"+FILE_NAME_currentpage;
   	        String currentpage_str = "";
   	        File file_currentpage = new File(path_currentpage);
   	        // On first run there is no page file, so page 1 is stored before the read below needs
