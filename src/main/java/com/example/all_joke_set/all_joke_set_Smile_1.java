@@ -108,6 +108,7 @@ public class all_joke_set_Smile_1 extends FragmentActivity {
 		getMenuInflater().inflate(R.menu.activity_smile, menu);
 		// Group 1, id 1, order 1. Id 1 is handled below as the share action.
 		menu.add(1,1,1,"分享");
+		menu.add(1,3,3,"说明");
 		return true;
 	}
     

@@ -100,6 +100,7 @@ public class all_joke_set_Smile_2 extends FragmentActivity {
 			getMenuInflater().inflate(R.menu.activity_smile, menu);
 			// Group, id and order are all 1; id 1 is what case 1 below matches on.
 			menu.add(1,1,1,"分享");
+			menu.add(1,3,3,"说明");
 			return true;
 		}
 		

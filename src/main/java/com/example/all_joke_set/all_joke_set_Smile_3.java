@@ -485,6 +485,7 @@ public class all_joke_set_Smile_3 extends FragmentActivity
 		getMenuInflater().inflate(R.menu.activity_smile, menu);
 		// The share item gets id 1, which onOptionsItemSelected handles.
 		menu.add(1, 1, 1, "分享");
+		menu.add(1, 3, 3, "说明");
 	    return true;
 	}
 		

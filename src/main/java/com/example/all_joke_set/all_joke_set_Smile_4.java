@@ -121,6 +121,7 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 		getMenuInflater().inflate(R.menu.activity_smile, menu);
 		// Group 1, item id 1; onOptionsItemSelected treats id 1 as the share action.
 		menu.add(1, 1, 1, "分享");
+		menu.add(1, 3, 3, "说明");
 		return true;
 	}
 

@@ -116,6 +116,7 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
         getMenuInflater().inflate(R.menu.activity_smile, menu);
         // Adds the share entry with group, id and order 1. That id is handled as case 1 below.
         menu.add(1,1,1,"\u5206\u4eab");
+        menu.add(1,3,3,"\u8bf4\u660e");
         return true;
     }
     @Override

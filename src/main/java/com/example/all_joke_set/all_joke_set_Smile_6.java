@@ -118,6 +118,7 @@ public class all_joke_set_Smile_6 extends FragmentActivity {
 		// Group 0x1, item id 1, handled by case 1 below. Ids not listed there fall through to the
 		// superclass.
 		menu.add(0x1, 1, 1, "分享");
+		menu.add(0x1, 3, 3, "说明");
 		return true;
 	}
 

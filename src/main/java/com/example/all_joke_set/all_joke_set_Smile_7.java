@@ -108,6 +108,7 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
  
         // Item id 1 is the one handled by case 1 in onOptionsItemSelected.
         menu.add(1, 1, 1, "分享" );
+        menu.add(1, 3, 3, "说明" );
 	 
 		return true;
 	}

@@ -114,6 +114,7 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
         getMenuInflater().inflate(R.menu.activity_smile, menu);
         // Item id 1 is the share entry that onOptionsItemSelected handles in case 1.
         menu.add(1,1,1,"分享");//友盟
+        menu.add(1,3,3,"说明");
         return true;
     }
     
