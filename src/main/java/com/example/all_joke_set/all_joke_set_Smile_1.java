@@ -224,9 +224,9 @@ public class all_joke_set_Smile_1 extends FragmentActivity {
  //文件名, 第一次调用则新建并赋值, 带编号用
     		String fileName = "current4_1.txt";
     		String fileName1 = mContext.getFilesDir()+"/"+fileName;
-    		// First run seeds the position with "1", so parseInt below gets a value and the reader
-    		// starts at joke 1.
-    		if ((new File(fileName1)).exists() == false){
+    		// First run, or an empty file left by an interrupted write, seeds the position with "1",
+    		// so parseInt below gets a value and the reader starts at joke 1.
+    		if ((new File(fileName1)).exists() == false || new File(fileName1).length() == 0){
     			String message = "1";
     			try{
    					FileOutputStream fout = mContext.openFileOutput(fileName, mContext.MODE_PRIVATE);
@@ -248,7 +248,7 @@ public class all_joke_set_Smile_1 extends FragmentActivity {
 			} catch(Exception e){
 				e.printStackTrace();
 			}
-			// If the file was empty or could not be read, res is still "" and parseInt throws
+			// If the file could not be read, res is still "" and parseInt throws
 			// NumberFormatException.
 			int currentNumber = Integer.parseInt(res);
 			
@@ -266,12 +266,11 @@ public class all_joke_set_Smile_1 extends FragmentActivity {
 				Log.e("tag", e.getMessage());      
 				}  
 			  ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			  // A joke file is read with a single read of at most 1024 bytes.
+			  // A joke file is read in pieces of at most 1024 bytes until its end.
 			  byte[] temp=new byte[1024];
 	          int size=0;
 	          try {
-				size = is.read(temp);
-				if(size!=-1){
+				while ((size = is.read(temp)) != -1){
 				    bos.write(temp,0,size);
 				}
 				bos.close();
@@ -280,7 +279,7 @@ public class all_joke_set_Smile_1 extends FragmentActivity {
 				e.printStackTrace();
 			}
 	        System.out.println("buf = "+temp+",len = "+String.valueOf(size));
-	        String txt = new String(temp,0,size); 
+	        String txt = bos.toString(); 
 			currentContent=txt;
 			Text.setText(txt);
 //友盟
@@ -375,8 +374,7 @@ controller.setConfig(config);
     				  byte[] temp=new byte[1024];
     		            int size=0;
     		        try {
-    					size = is.read(temp);
-    					if(size!=-1){
+    					while ((size = is.read(temp)) != -1){
     					    bos.write(temp,0,size);
     					}
     					bos.close();
@@ -384,7 +382,7 @@ controller.setConfig(config);
     				} catch (IOException e) {
     					e.printStackTrace();
     				}
-    		        String txt = new String(temp,0,size); 
+    		        String txt = bos.toString(); 
     				currentContent=txt;
     				Text.setText(txt);
     				String download_url = "\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
@@ -452,8 +450,7 @@ controller.setConfig(config);
     				  byte[] temp=new byte[1024];
     		            int size=0;
     		        try {
-    					size = is.read(temp);
-    					if(size!=-1){
+    					while ((size = is.read(temp)) != -1){
     					    bos.write(temp,0,size);
     					}
     					bos.close();
@@ -461,7 +458,7 @@ controller.setConfig(config);
     				} catch (IOException e) {
     					e.printStackTrace();
     				}
-    		        String txt = new String(temp,0,size); 
+    		        String txt = bos.toString(); 
     				currentContent=txt;
     				Text.setText(txt);
     				String download_url = "\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";

@@ -247,8 +247,8 @@ public boolean onOptionsItemSelected(MenuItem item) {
   		String fileName1 = getActivity().getFilesDir()+"/current4_2.txt";
   		String res = "";
   		File pathFile1 = new File(fileName1);
-  		// first run: start at joke number 1
-  		if(!pathFile1.exists()){ 
+  		// first run, or an empty file left by an interrupted write: start at joke number 1
+  		if(!pathFile1.exists() || pathFile1.length() == 0){ 
   		
   		String str = "1";
   		try{ 			                       				
@@ -305,10 +305,9 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		         byte[] buf = new byte[1024];  
 		         int len = 0;  
 		              
-		         // a single read of up to 1024 bytes
+		         // read in pieces of up to 1024 bytes until the end
 		         try {
-					len = is.read(buf);
-					if (len != -1)
+					while ((len = is.read(buf)) != -1)
 					 {  
 					     out.write(buf, 0, len);
 					 } 
@@ -319,7 +318,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 					e.printStackTrace();
 				}  
 		       
-		       currentContent = new String(buf, 0, len);
+		       currentContent = out.toString();
 			
 			Text.setText(currentContent);
 			
@@ -446,8 +445,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
          int len = 0;  
               
          try {
-			len = is1.read(buf);
-			if (len != -1)
+			while ((len = is1.read(buf)) != -1)
 			    {  
 			      out.write(buf, 0, len);
 			  }  
@@ -458,7 +456,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 			e.printStackTrace();
 		}  
        
-        currentContent = new String(buf, 0, len);
+        currentContent = out.toString();
 	
 	Text.setText(currentContent);
 	
@@ -551,8 +549,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 							         int len = 0;  
 							              
 							         try {
-										len = is1.read(buf);
-										if (len != -1)
+										while ((len = is1.read(buf)) != -1)
 										 {  
 										     out.write(buf, 0, len);
 										 } 
@@ -563,7 +560,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 										e.printStackTrace();
 									}  
 							       
-							       currentContent = new String(buf, 0, len);
+							       currentContent = out.toString();
 								
 								Text.setText(currentContent);
 								

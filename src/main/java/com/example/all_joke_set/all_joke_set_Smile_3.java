@@ -193,8 +193,8 @@ public class all_joke_set_Smile_3 extends FragmentActivity
 			
 			// This path is in the context's files directory, which is where
 			// openFileOutput writes. The existence check therefore looks at the same file that
-			// openFileInput reads.
-			if(!(new File(FILE1NAME)).exists()) 
+			// openFileInput reads. An empty file, left by an interrupted write, is seeded again.
+			if(!(new File(FILE1NAME)).exists() || new File(FILE1NAME).length() == 0) 
 			 {
 				 FileOutputStream fout1 = null;
 				 String mString = "1";
@@ -242,11 +242,10 @@ public class all_joke_set_Smile_3 extends FragmentActivity
 
 				byte[] buffer = new byte[1024];			
 				int len = 0;
-				// Only one read of at most 1024 bytes is made, so the page text is whatever that
-				// single read returns.
+				// The page is read in pieces of at most 1024 bytes until its end, and the text is
+				// decoded from all of them.
 				try {
-					len = is.read(buffer);
-					if(len != -1)
+					while ((len = is.read(buffer)) != -1)
 						 outStream.write(buffer, 0, len);
 					outStream.close();
 					is.close();
@@ -254,7 +253,7 @@ public class all_joke_set_Smile_3 extends FragmentActivity
 					e.printStackTrace();
 				}
 				
-				currentContent = new String(buffer, 0, len);				
+				currentContent = outStream.toString();				
 				Text.setText(currentContent);	 
 				
 				String download_url = "\n来自app:\n" + "http://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
@@ -367,8 +366,7 @@ public class all_joke_set_Smile_3 extends FragmentActivity
 				byte[] buffer = new byte[1024];			
 				int len = 0;
 				try {
-					len = is.read(buffer);
-					if(len != -1)
+					while ((len = is.read(buffer)) != -1)
 						 outStream.write(buffer, 0, len);
 					outStream.close();
 					is.close();
@@ -376,7 +374,7 @@ public class all_joke_set_Smile_3 extends FragmentActivity
 					e.printStackTrace();
 				}
 				
-				currentContent = new String(buffer, 0, len);				
+				currentContent = outStream.toString();				
 				Text.setText(currentContent);	 
 				
 				String download_url = "\n来自app:\n" + "http://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
@@ -455,8 +453,7 @@ public class all_joke_set_Smile_3 extends FragmentActivity
 						byte[] buffer = new byte[1024];			
 						int len = 0;
 						try {
-							len = is.read(buffer);
-							if(len != -1)
+							while ((len = is.read(buffer)) != -1)
 								 outStream.write(buffer, 0, len);
 							outStream.close();
 							is.close();
@@ -464,7 +461,7 @@ public class all_joke_set_Smile_3 extends FragmentActivity
 							e.printStackTrace();
 						}
 						
-						currentContent = new String(buffer, 0, len);				
+						currentContent = outStream.toString();				
 						Text.setText(currentContent);	 
 						
 						String download_url = "\n来自app:\n" + "http://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";

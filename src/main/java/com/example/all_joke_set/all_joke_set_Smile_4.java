@@ -263,7 +263,7 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 					+ fileName;
 			File file = new File(fileName1);
 			String res = "";
-			if (file.exists() == false) {
+			if (file.exists() == false || file.length() == 0) {
 				String message = "1";
 				try {
 					FileOutputStream fout = getActivity().openFileOutput(
@@ -307,8 +307,7 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 			byte[] buf = new byte[1024];
 			int len = 0;
 			try {
-				len = is.read(buf);
-				if (len != -1) {
+				while ((len = is.read(buf)) != -1) {
 					bos.write(buf, 0, len);
 				}
 				bos.close();
@@ -317,7 +316,7 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 				e.printStackTrace();
 			}
 			// Decodes the bytes with the platform default charset.
-			currentContent = new String(buf, 0, len);
+			currentContent = bos.toString();
 			Text.setText(currentContent);
 
 			String download_url = "\n来自app:\n" + "http://"
@@ -420,8 +419,7 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 					byte[] buf = new byte[1024];
 					int len = 0;
 					try {
-						len = is.read(buf);
-						if (len != -1) {
+						while ((len = is.read(buf)) != -1) {
 							bos.write(buf, 0, len);
 						}
 						bos.close();
@@ -429,7 +427,7 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					currentContent = new String(buf, 0, len);
+					currentContent = bos.toString();
 					Text.setText(currentContent);
 					String download_url = "\n来自app:\n" + "http://"
 							+ "zhushou.360.cn/detail/index/soft_id/216094"
@@ -503,8 +501,7 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 					byte[] buf = new byte[1024];
 					int len = 0;
 					try {
-						len = is.read(buf);
-						if (len != -1) {
+						while ((len = is.read(buf)) != -1) {
 							bos.write(buf, 0, len);
 						}
 						bos.close();
@@ -512,7 +509,7 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					currentContent = new String(buf, 0, len);
+					currentContent = bos.toString();
 					Text.setText(currentContent);
 
 					String download_url = "\n来自app:\n" + "http://"

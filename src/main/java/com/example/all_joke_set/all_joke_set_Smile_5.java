@@ -261,9 +261,9 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
 		    String fileName1 = getActivity().getFilesDir()+"/current4_5.txt";
 		    final File file=new File(fileName1);
 		    String res = "";
-		    // On first run the file does not exist yet, so it is seeded with page 1. Without this,
-		    // the read below returns no text and parseInt fails.
-		    if (!file.exists()){
+		    // On first run the file does not exist yet (or an interrupted write left it empty), so it
+		    // is seeded with page 1. Without this, the read below returns no text and parseInt fails.
+		    if (!file.exists() || file.length() == 0){
 			    String message = "1";
 		    	try
 		        {
@@ -302,14 +302,13 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
 				System.out.println("e = "+ e);
 				Log.e("tag", e.getMessage());
 			} 
-			// Only a single read of at most 1024 bytes is kept, so only that much of a page's text
+			// The page is read in pieces of at most 1024 bytes until its end, so all of its text
 			// is displayed and shared.
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			try {
-				len = is.read(buffer);
-				if (len!=-1){
+				while ((len = is.read(buffer)) != -1){
 					out.write(buffer, 0, len);
 				}
 				out.close();
@@ -320,7 +319,7 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
 			System.out.println("buf = "+ buffer+",len = "+String.valueOf(len)); 
 			// This text is kept in a static field so the activity's share menu item shares
 			// whatever page is currently shown.
-			currentContent = new String(buffer, 0, len);
+			currentContent = out.toString();
 			Text.setText(currentContent);
 			
     		String download_url = "\n\u6765\u81eaapp:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D"; 
@@ -426,8 +425,7 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
 					byte[] buffer = new byte[1024];
 					int len = 0;
 					try {
-						len = is.read(buffer);
-						if (len!=-1){
+						while ((len = is.read(buffer)) != -1){
 							out.write(buffer, 0, len);
 						}
 						out.close();
@@ -436,7 +434,7 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
 						e1.printStackTrace();
 					}
 
-					currentContent = new String(buffer, 0, len);
+					currentContent = out.toString();
 					Text.setText(currentContent);
 
 		    		String download_url = "\n\u6765\u81eaapp:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
@@ -514,8 +512,7 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
 					byte[] buffer = new byte[1024];
 					int len = 0;
 					try {
-						len = is.read(buffer);
-						if (len!=-1){
+						while ((len = is.read(buffer)) != -1){
 							out.write(buffer, 0, len);
 						}
 						out.close();
@@ -523,7 +520,7 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}
-					currentContent = new String(buffer, 0, len);
+					currentContent = out.toString();
 					Text.setText(currentContent);
 					
 		    		String download_url = "\n\u6765\u81eaapp:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";

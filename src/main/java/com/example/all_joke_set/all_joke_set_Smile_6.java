@@ -259,9 +259,9 @@ public class all_joke_set_Smile_6 extends FragmentActivity {
 		String fileName="current4_6.txt";
 		String fileName1=getActivity().getFilesDir()+"/"+fileName;
 		String res="";
-		// The index file is seeded with "1" only when it is absent, so a saved position survives
-		// restarts.
-		if (! new File( fileName1).exists()){
+		// The index file is seeded with "1" only when it is absent or empty, so a saved position
+		// survives restarts.
+		if (! new File( fileName1).exists() || new File( fileName1).length() == 0){
 			String message="1";
 			try {
 				FileOutputStream fout = getActivity().openFileOutput(fileName, 0);
@@ -306,9 +306,8 @@ public class all_joke_set_Smile_6 extends FragmentActivity {
 		int len=0;
 
 		try {
-			// A single read fills at most 1024 bytes, so that is the longest text shown.
-			len = inputStream.read(buf);
-			if (len != -1){
+			// Reads in pieces of at most 1024 bytes until the end, so the whole text is shown.
+			while ((len = inputStream.read(buf)) != -1){
 				bao.write(buf,0,len);
 			}
 			bao.close();
@@ -319,7 +318,7 @@ public class all_joke_set_Smile_6 extends FragmentActivity {
 		System.out.println("buf = " +buf +",len = " +String.valueOf(len));
 		// Decodes with the platform default charset, unlike the index file, which is read as
 		// UTF-8.
-		currentContent=  new String(buf,0,len);
+		currentContent=  bao.toString();
 		Text.setText(currentContent);		
 		
 		// 将分享文字放入config
@@ -440,8 +439,7 @@ public class all_joke_set_Smile_6 extends FragmentActivity {
 				int len=0;
 
 				try {
-					len = inputStream.read(buf);
-					if (len != -1){
+					while ((len = inputStream.read(buf)) != -1){
 						bao.write(buf,0,len);
 					}
 					bao.close();
@@ -450,7 +448,7 @@ public class all_joke_set_Smile_6 extends FragmentActivity {
 					e.printStackTrace();
 				}
 											
-				currentContent=  new String(buf,0,len);
+				currentContent=  bao.toString();
 				Text.setText(currentContent);
 
 					// 将分享文字放入config
@@ -534,8 +532,7 @@ public class all_joke_set_Smile_6 extends FragmentActivity {
 				int len=0;
 
 				try {
-					len = inputStream.read(buf);
-					if (len != -1){
+					while ((len = inputStream.read(buf)) != -1){
 						bao.write(buf,0,len);
 					}
 					bao.close();
@@ -544,7 +541,7 @@ public class all_joke_set_Smile_6 extends FragmentActivity {
 					e.printStackTrace();
 				}
 														
-				currentContent=  new String(buf,0,len);
+				currentContent=  bao.toString();
 				Text.setText(currentContent);
 				
 				// 将分享文字放入config			

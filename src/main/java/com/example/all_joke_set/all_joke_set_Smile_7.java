@@ -236,7 +236,7 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 	          String fileName1 = getActivity().getFilesDir() + "/" + fileName;
 		    	File file = new File(fileName1);	
 		    	String  res = "";
-		    	if( !file.exists() )
+		    	if( !file.exists() || file.length() == 0 )
 		    	{
 		    		// On first run the stored position starts at page 1.
 		    		String message = "1";  
@@ -279,10 +279,8 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 	        int len = 0;  
 	           try {
 	        	   
-				// A single read of at most 1024 bytes. Longer text is cut, possibly inside a
-				// multi-byte character.
-				len = is.read(buf);
-				 if (len != -1) {  
+				// Reads in pieces of at most 1024 bytes until the end, so longer text is kept whole.
+				 while ((len = is.read(buf)) != -1) {  
 			            outputStream.write(buf, 0, len);  
 			        } 
 	            outputStream.close();  
@@ -291,9 +289,7 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 				e.printStackTrace();
 			}  
 	           System.out.println("buf = " + buf + ",len = " + String.valueOf(len));
-	        // The asset must be non-empty: at end of stream len is -1, and the String constructor
-	        // throws on a negative length.
-	        currentContent = new String(buf, 0, len);
+	        currentContent = outputStream.toString();
 	        Text.setText( currentContent );
 	         
 		      String download_url = "\n来自app:\n" + "http://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
@@ -384,10 +380,8 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 		 	        int len = 0;  
 		 	           try {
 		 	        	   
-		 				// Same single 1024-byte read as on first load; the page is shown from
-		 				// these bytes only.
-		 				len = is.read(buf);
-		 				 if (len != -1) {  
+		 				// Same reading in 1024-byte pieces as on first load.
+		 				 while ((len = is.read(buf)) != -1) {  
 		 			            outputStream.write(buf, 0, len);  
 		 			        } 
 		 	            outputStream.close();  
@@ -395,7 +389,7 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 		 			} catch (IOException e) {
 		 				e.printStackTrace();
 		 			}  
-		 	        currentContent = new String(buf, 0, len);
+		 	        currentContent = outputStream.toString();
 		 	        Text.setText( currentContent );
 		 	         
 		 		      String download_url = "\n来自app:\n" + "http://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
@@ -462,10 +456,8 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 		 	        int len = 0;  
 		 	           try {
 		 	        	   
-		 				// Same single 1024-byte read as on first load; the page is shown from
-		 				// these bytes only.
-		 				len = is.read(buf);
-		 				 if (len != -1) {  
+		 				// Same reading in 1024-byte pieces as on first load.
+		 				 while ((len = is.read(buf)) != -1) {  
 		 			            outputStream.write(buf, 0, len);  
 		 			        } 
 		 	            outputStream.close();  
@@ -473,7 +465,7 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 		 			} catch (IOException e) {
 		 				e.printStackTrace();
 		 			}  
-		 	        currentContent = new String(buf, 0, len);
+		 	        currentContent = outputStream.toString();
 		 	        Text.setText( currentContent );
 		 	         
 		 		      String download_url = "\n来自app:\n" + "http://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";

@@ -243,9 +243,9 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
   	        String path_currentpage = getActivity().getFilesDir()+"/"+FILE_NAME_currentpage;
   	        String currentpage_str = "";
   	        File file_currentpage = new File(path_currentpage);
-  	        // On first run there is no page file, so page 1 is stored before the read below needs
-  	        // it.
-  	        if(!file_currentpage.exists()){
+  	        // On first run there is no page file (and an interrupted write can leave it empty), so
+  	        // page 1 is stored before the read below needs it.
+  	        if(!file_currentpage.exists() || file_currentpage.length() == 0){
   	        	String s_currentpage = "1";
   				try {
   					FileOutputStream fout = getActivity().openFileOutput(FILE_NAME_currentpage,0);
@@ -289,9 +289,8 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 	   		byte [] buffer = new byte[1024];
 	   		int len = 0;	   		
 	   		try {
-	   			//只读取一次，最多1024字节
-	   			len = is.read(buffer);
-	   			if (len != -1){
+	   			//每次最多读取1024字节，直到读完
+	   			while ((len = is.read(buffer)) != -1){
 	   				bos.write(buffer, 0, len);
 	   			}
 	   			bos.close();
@@ -301,10 +300,9 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 	   		}
 	   		System.out.println("buf = " + buffer + ",len = " +String.valueOf(len));
 	   		
-	   		// If the first read returned -1 (an empty asset), len is -1 here and this String
-	   		// constructor throws. Text beyond 1024 bytes is dropped. The text is decoded with the
-	   		// platform default charset, while the page file is read as UTF-8.
-	   		currentContent = new String(buffer,0,len);
+	   		// The text is decoded with the platform default charset, while the page file is read
+	   		// as UTF-8.
+	   		currentContent = bos.toString();
 	   		
 	   		// currentContent is static so that the activity's share menu item sends the text of
 	   		// the page now shown.
@@ -409,8 +407,7 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 						byte [] buffer = new byte[1024];
 						int len = 0;
 						try {
-							len = is.read(buffer);
-							if (len != -1){
+							while ((len = is.read(buffer)) != -1){
 								bos.write(buffer, 0, len);
 							}
 							bos.close();
@@ -421,7 +418,7 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 						
 						// This must be assigned before shareContent is built, or the share would
 						// carry the previous page's text.
-						currentContent = new String(buffer,0,len);
+						currentContent = bos.toString();
 						
 						Text.setText(currentContent);
 						
@@ -498,8 +495,7 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 						byte [] buffer = new byte[1024];
 						int len = 0;
 						try {
-							len = is.read(buffer);
-							if (len != -1){
+							while ((len = is.read(buffer)) != -1){
 								bos.write(buffer, 0, len);
 							}
 							bos.close();
@@ -508,7 +504,7 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 							e.printStackTrace();
 						}
 						
-						currentContent = new String(buffer,0,len);
+						currentContent = bos.toString();
 						
 						Text.setText(currentContent);
 						

@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,7 +113,7 @@ public class JokeScreensTest {
 	}
 
 	@Test
-	public void aNewLaunchOpensAtTheSavedJokeAndAtJokeOneOnceThePositionFileIsGone() {
+	public void aNewLaunchOpensAtTheSavedJokeAndAtJokeOneOnceThePositionFileIsGoneOrEmpty() throws Exception {
 		ActivityController<? extends Activity> first = launch();
 		click(first.get(), R.id.button2);
 		click(first.get(), R.id.button2);
@@ -122,8 +123,30 @@ public class JokeScreensTest {
 		assertShows(second.get(), 3);
 		second.pause().stop().destroy();
 
-		assertTrue(new File(second.get().getFilesDir(), positionFile).delete());
+		File saved = new File(second.get().getFilesDir(), positionFile);
+		assertTrue(saved.delete());
 		assertShows(launch().get(), 1);
+		Files.write(saved.toPath(), new byte[0]);
+		assertShows(launch().get(), 1);
+	}
+
+	@Test
+	public void aJokeLongerThanOneReadIsShownAndSharedWhole() {
+		String longJoke = String.join("\n", Collections.nCopies(100, folder + " 第4条"));
+		ActivityController<? extends Activity> first = launch();
+		for (int i = 0; i < 3; i++) {
+			click(first.get(), R.id.button2);
+		}
+		assertEquals(longJoke, ((TextView) first.get().findViewById(R.id.text)).getText().toString());
+		click(first.get(), R.id.button2);
+		click(first.get(), R.id.button1);
+		assertEquals(longJoke, ((TextView) first.get().findViewById(R.id.text)).getText().toString());
+		first.pause().stop().destroy();
+
+		Activity second = launch().get();
+		assertEquals(longJoke, ((TextView) second.findViewById(R.id.text)).getText().toString());
+		click(second, R.id.quick_share_xiao);
+		assertEquals(longJoke + DOWNLOAD_NOTE, sharedText(second));
 	}
 
 	@Test
