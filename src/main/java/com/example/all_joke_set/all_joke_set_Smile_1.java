@@ -278,7 +278,7 @@ public class all_joke_set_Smile_1 extends FragmentActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-	        System.out.println("buf = "+temp+",len = "+String.valueOf(size));
+	        System.out.println("buf = "+temp+",len = "+String.valueOf(bos.size()));
 	        String txt = bos.toString(); 
 			currentContent=txt;
 			Text.setText(txt);

@@ -316,7 +316,7 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			System.out.println("buf = "+ buffer+",len = "+String.valueOf(len)); 
+			System.out.println("buf = "+ buffer+",len = "+String.valueOf(out.size())); 
 			// This text is kept in a static field so the activity's share menu item shares
 			// whatever page is currently shown.
 			currentContent = out.toString();

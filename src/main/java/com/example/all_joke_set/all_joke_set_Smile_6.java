@@ -315,7 +315,7 @@ public class all_joke_set_Smile_6 extends FragmentActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		System.out.println("buf = " +buf +",len = " +String.valueOf(len));
+		System.out.println("buf = " +buf +",len = " +String.valueOf(bao.size()));
 		// Decodes with the platform default charset, unlike the index file, which is read as
 		// UTF-8.
 		currentContent=  bao.toString();

@@ -288,7 +288,7 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}  
-	           System.out.println("buf = " + buf + ",len = " + String.valueOf(len));
+	           System.out.println("buf = " + buf + ",len = " + String.valueOf(outputStream.size()));
 	        currentContent = outputStream.toString();
 	        Text.setText( currentContent );
 	         

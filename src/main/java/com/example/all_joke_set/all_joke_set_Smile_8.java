@@ -298,7 +298,7 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 	   		} catch (IOException e) {
 	   			e.printStackTrace();
 	   		}
-	   		System.out.println("buf = " + buffer + ",len = " +String.valueOf(len));
+	   		System.out.println("buf = " + buffer + ",len = " +String.valueOf(bos.size()));
 	   		
 	   		// The text is decoded with the platform default charset, while the page file is read
 	   		// as UTF-8.
