@@ -201,7 +201,7 @@ public class all_joke_set_Smile_1 extends FragmentActivity {
     		if ((new File(fileName1_filt_banner)).exists() == false){
     			String message = "0";
     			try{
-   					FileOutputStream fout = mContext.openFileOutput(fileName_filt_banner, mContext.MODE_PRIVATE);
+   					FileOutputStream fout = mContext.openFileOutput(fileName_filt_banner, Context.MODE_PRIVATE);
 					byte [] bytes = message.getBytes();
 					fout.write(bytes);
 					fout.close();
@@ -229,7 +229,7 @@ public class all_joke_set_Smile_1 extends FragmentActivity {
     		if ((new File(fileName1)).exists() == false || new File(fileName1).length() == 0){
     			String message = "1";
     			try{
-   					FileOutputStream fout = mContext.openFileOutput(fileName, mContext.MODE_PRIVATE);
+   					FileOutputStream fout = mContext.openFileOutput(fileName, Context.MODE_PRIVATE);
 					byte [] bytes = message.getBytes();
 					fout.write(bytes);
 					fout.close();
@@ -347,7 +347,7 @@ controller.setConfig(config);
 					String message = String.valueOf(currentNumber);
 					//save current
 					try{
-						FileOutputStream fout = getActivity().openFileOutput(fileName, mContext.MODE_PRIVATE);
+						FileOutputStream fout = getActivity().openFileOutput(fileName, Context.MODE_PRIVATE);
 						byte [] bytes = message.getBytes();
 						fout.write(bytes);
 						fout.close();
@@ -425,7 +425,7 @@ controller.setConfig(config);
 					// position always matches the counter.
 					String message = String.valueOf(currentNumber);
 					try{
-						FileOutputStream fout = getActivity().openFileOutput(fileName, mContext.MODE_PRIVATE);
+						FileOutputStream fout = getActivity().openFileOutput(fileName, Context.MODE_PRIVATE);
 						byte [] bytes = message.getBytes();
 						fout.write(bytes);
 						fout.close();

@@ -213,9 +213,8 @@ public boolean onOptionsItemSelected(MenuItem item) {
 			if(!pathFile1_filt_banner.exists()){ 
 				String str = "0";
 				try{ 							                       				
-					// Mode 0 is MODE_PRIVATE, which replaces the file contents instead of
-					// appending.
-					FileOutputStream fout = getActivity().openFileOutput(fileName_filt_banner,0);  
+					// MODE_PRIVATE replaces the file contents instead of appending.
+					FileOutputStream fout = getActivity().openFileOutput(fileName_filt_banner,Context.MODE_PRIVATE);  
 					byte [] bytes = str.getBytes();  
 					fout.write(bytes);  
 					fout.close(); 
@@ -252,7 +251,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
   		
   		String str = "1";
   		try{ 			                       				
-  			FileOutputStream fout = getActivity().openFileOutput(fileName,0);  
+  			FileOutputStream fout = getActivity().openFileOutput(fileName,Context.MODE_PRIVATE);  
   			byte [] bytes = str.getBytes();  
   			fout.write(bytes);  
   			fout.close(); 
@@ -408,7 +407,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 							// even if that asset cannot be loaded.
 							try {
 								FileOutputStream fout = getActivity().openFileOutput(
-										fileName, 0);
+										fileName, Context.MODE_PRIVATE);
 								byte[] bytes = str.getBytes();
 								fout.write(bytes);
 
@@ -512,7 +511,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 							String str = String.valueOf(current_pos);
 							try {
 								FileOutputStream fout = getActivity().openFileOutput(
-										fileName, 0);
+										fileName, Context.MODE_PRIVATE);
 								byte[] bytes = str.getBytes();
 								fout.write(bytes);
 

@@ -234,9 +234,9 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 			if (file_filt_banner.exists() == false) {
 				String message = "0";
 				try {
-					// Mode 0 is private and overwrites any earlier content.
+					// MODE_PRIVATE overwrites any earlier content.
 					FileOutputStream fout = getActivity().openFileOutput(
-							fileName_filt_banner, 0);
+							fileName_filt_banner, Context.MODE_PRIVATE);
 					byte[] bytes = message.getBytes();
 					fout.write(bytes);
 					fout.close();
@@ -267,7 +267,7 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 				String message = "1";
 				try {
 					FileOutputStream fout = getActivity().openFileOutput(
-							fileName, 0);
+							fileName, Context.MODE_PRIVATE);
 					byte[] bytes = message.getBytes();
 					fout.write(bytes);
 					fout.close();
@@ -392,7 +392,7 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 					String message = String.valueOf(currentNumber);
 					try {
 						FileOutputStream fout = getActivity().openFileOutput(
-								fileName, 0);
+								fileName, Context.MODE_PRIVATE);
 						byte[] bytes = message.getBytes();
 						fout.write(bytes);
 						fout.close();
@@ -473,7 +473,7 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 					String message = String.valueOf(currentNumber);
 					try {
 						FileOutputStream fout = getActivity().openFileOutput(
-								fileName, 0);
+								fileName, Context.MODE_PRIVATE);
 						byte[] bytes = message.getBytes();
 						fout.write(bytes);
 						fout.close();

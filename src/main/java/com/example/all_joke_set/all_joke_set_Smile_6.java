@@ -236,7 +236,7 @@ public class all_joke_set_Smile_6 extends FragmentActivity {
 	if (! new File( fileName1_filt_banner).exists()){
 			String message="0";
 		try {
-			FileOutputStream fout = getActivity().openFileOutput(fileName_filt_banner, 0);
+			FileOutputStream fout = getActivity().openFileOutput(fileName_filt_banner, Context.MODE_PRIVATE);
 			byte [] bytes = message.getBytes();			
 			fout.write(bytes);
 			fout.close();
@@ -264,7 +264,7 @@ public class all_joke_set_Smile_6 extends FragmentActivity {
 		if (! new File( fileName1).exists() || new File( fileName1).length() == 0){
 			String message="1";
 			try {
-				FileOutputStream fout = getActivity().openFileOutput(fileName, 0);
+				FileOutputStream fout = getActivity().openFileOutput(fileName, Context.MODE_PRIVATE);
 				byte [] bytes = message.getBytes();
 				fout.write(bytes);
 				fout.close();
@@ -406,9 +406,9 @@ public class all_joke_set_Smile_6 extends FragmentActivity {
 				
 				String message=String.valueOf(currentNumber);
 				try{
-					// Mode 0 is private and overwrites, so the file always holds just the newest
+					// MODE_PRIVATE overwrites, so the file always holds just the newest
 					// index. It is saved before the page is loaded.
-					FileOutputStream fout = getActivity().openFileOutput(fileName, 0);
+					FileOutputStream fout = getActivity().openFileOutput(fileName, Context.MODE_PRIVATE);
 					byte [] bytes = message.getBytes();
 					fout.write(bytes);
 					fout.close();
@@ -499,7 +499,7 @@ public class all_joke_set_Smile_6 extends FragmentActivity {
 				
 				String message=String.valueOf(currentNumber);
 				try{
-					FileOutputStream fout = getActivity().openFileOutput(fileName, 0);
+					FileOutputStream fout = getActivity().openFileOutput(fileName, Context.MODE_PRIVATE);
 
 					byte [] bytes = message.getBytes();
 					fout.write(bytes);

@@ -215,9 +215,9 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 			if(!file_adnume.exists()){
 				String s_adnum = "0";
 				try {
-					// Mode 0 is MODE_PRIVATE, which truncates the file, so it always holds just
+					// MODE_PRIVATE truncates the file, so it always holds just
 					// the last value written.
-					FileOutputStream fout = getActivity().openFileOutput(FILE_NAME_adnum,0);
+					FileOutputStream fout = getActivity().openFileOutput(FILE_NAME_adnum,Context.MODE_PRIVATE);
 		  			byte[] bytes_adnum = s_adnum.getBytes();			 
 		  			fout.write(bytes_adnum);
 		  			fout.close();
@@ -248,7 +248,7 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
   	        if(!file_currentpage.exists() || file_currentpage.length() == 0){
   	        	String s_currentpage = "1";
   				try {
-  					FileOutputStream fout = getActivity().openFileOutput(FILE_NAME_currentpage,0);
+  					FileOutputStream fout = getActivity().openFileOutput(FILE_NAME_currentpage,Context.MODE_PRIVATE);
   			  		byte[] bytes_currentpage = s_currentpage.getBytes();			 
   			  		fout.write(bytes_currentpage);
   			  		fout.close();
@@ -382,7 +382,7 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 						//保存当前页码
 						String s_currentpage = String.valueOf(current_page_int);
 						try {
-							FileOutputStream fout = getActivity().openFileOutput(FILE_NAME_currentpage,0);
+							FileOutputStream fout = getActivity().openFileOutput(FILE_NAME_currentpage,Context.MODE_PRIVATE);
 							byte[] bytes_currentpage = s_currentpage.getBytes();			 
 							fout.write(bytes_currentpage);
 							fout.close();
@@ -470,7 +470,7 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 						//保存当前页码
 						String s_currentpage = String.valueOf(current_page_int);
 						try {
-							FileOutputStream fout = getActivity().openFileOutput(FILE_NAME_currentpage,0);
+							FileOutputStream fout = getActivity().openFileOutput(FILE_NAME_currentpage,Context.MODE_PRIVATE);
 							byte[] bytes_currentpage = s_currentpage.getBytes();			 
 							fout.write(bytes_currentpage);
 							fout.close();
