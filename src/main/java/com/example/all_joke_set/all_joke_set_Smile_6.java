@@ -115,10 +115,10 @@ public class all_joke_set_Smile_6 extends FragmentActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.activity_smile, menu);
-		// Group 0x1, item id 1, handled by case 1 below. Ids not listed there fall through to the
+		// Group 1, item id 1, handled by case 1 below. Ids not listed there fall through to the
 		// superclass.
-		menu.add(0x1, 1, 1, "分享");
-		menu.add(0x1, 3, 3, "说明");
+		menu.add(1, 1, 1, "分享");
+		menu.add(1, 3, 3, "说明");
 		return true;
 	}
 
