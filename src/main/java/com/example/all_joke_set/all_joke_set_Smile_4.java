@@ -336,7 +336,7 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 			String total_num = res + gtotal_num_str;
 			Text2.setText(total_num);
 
-			final View shareBt = (View) rootView
+			final View shareBt = rootView
 					.findViewById(R.id.quick_share_xiao);
 			final Handler handler = new Handler();
 			shareBt.setOnClickListener(new View.OnClickListener() {

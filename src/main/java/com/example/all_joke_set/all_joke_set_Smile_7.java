@@ -366,7 +366,7 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 		 			  try {	
 		 				 String cp = String.valueOf( updateCount);
 		 				 
-		 					String result = String.valueOf(cp)  + gtotal_num_str;
+		 					String result = cp  + gtotal_num_str;
 		 					Text2.setText(	result );
 		 					
 		 				  String fn = "raw/sex_" + "1" + "/" + cp + ".txt";
@@ -442,7 +442,7 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 		 			  try {	
 		 				 String cp = String.valueOf( updateCount);
 		 				 
-		 					String result = String.valueOf(cp)  + gtotal_num_str;
+		 					String result = cp  + gtotal_num_str;
 		 					Text2.setText(result);
 		 					
 		 				  String fn = "raw/sex_" + "1" + "/" + cp + ".txt";
