@@ -130,7 +130,6 @@ public class all_joke_set_Smile_1 extends FragmentActivity {
 			controller.setShareImage(ShareImage);
 			SocializeConfig config = new SocializeConfig();
 			controller.setConfig(config);
-			Handler handler = new Handler();
 			boolean isShowToast = false;
 			controller.openShare(mContext, isShowToast);
 			break;
@@ -180,7 +179,6 @@ public class all_joke_set_Smile_1 extends FragmentActivity {
     				false);
 //友盟    //分享按键
 			final Context mContext = getActivity();
-    		final SHARE_MEDIA testMedia = SHARE_MEDIA.SINA;
 			BitmapDrawable bmpDraw = (BitmapDrawable)mContext.getResources().getDrawable(R.drawable.ic_launcher);
 			Bitmap iconBmp = bmpDraw.getBitmap();
 			final ShareImage ShareImage = new ShareImage(mContext, iconBmp);

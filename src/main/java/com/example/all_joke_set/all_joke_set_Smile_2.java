@@ -123,8 +123,6 @@ public boolean onOptionsItemSelected(MenuItem item) {
 						SocializeConfig config = new SocializeConfig();
 					
 					controller.setConfig(config);
-					final Handler handler = new Handler();
-					
 					 controller.openShare(mContext, false);
 
 					break;
@@ -188,7 +186,6 @@ public boolean onOptionsItemSelected(MenuItem item) {
 					R.layout.activity_smile_1, container, false);
 			
 			Context mContext = getActivity();	
-			SHARE_MEDIA media = SHARE_MEDIA.SINA;
 			BitmapDrawable bmpDraw = (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher);
 			Bitmap bmp =  bmpDraw.getBitmap();
 					

@@ -133,7 +133,6 @@ public class all_joke_set_Smile_3 extends FragmentActivity
 			final View root = inflater.inflate(R.layout.activity_smile_1, container, false);
 		
 			final Context mContext = getActivity();
-			SHARE_MEDIA testMedia = SHARE_MEDIA.SINA;
 			BitmapDrawable bmpDraw = (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher);
 		    Bitmap bmp = bmpDraw.getBitmap();
 		    final ShareImage SmallImage = new ShareImage(mContext,bmp);
@@ -505,7 +504,6 @@ public class all_joke_set_Smile_3 extends FragmentActivity
 			   SocializeConfig config = new SocializeConfig();
 			   controller.setConfig(config);
 
-			   Handler handler = new Handler();
 			   controller.openShare(mContext, false);
 		       break;
 		    case 3:

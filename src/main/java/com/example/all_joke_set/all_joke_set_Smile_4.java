@@ -153,8 +153,6 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 			SocializeConfig config = new SocializeConfig();
 			controller.setConfig(config);
 
-			new Handler();
-
 			controller.openShare(mContext, false);
 			break;
 		case 3:
@@ -207,8 +205,6 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 					container, false);
 
 			final Context mContext = this.getActivity();
-
-			SHARE_MEDIA testMedia = SHARE_MEDIA.SINA;
 
 			BitmapDrawable bd = (BitmapDrawable) mContext.getResources()
 					.getDrawable(R.drawable.ic_launcher);

@@ -139,7 +139,6 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
     		SocializeConfig mConfig = new SocializeConfig();
     		controller.setConfig(mConfig);
     		    		
-    		Handler handler = new Handler();
     		// The share panel opens with the text of the page currently shown by the fragment.
     		controller.openShare(mContext, false);   		     		
     		

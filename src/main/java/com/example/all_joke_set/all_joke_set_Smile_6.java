@@ -144,8 +144,6 @@ public class all_joke_set_Smile_6 extends FragmentActivity {
 
 			controller.setConfig(mShareConfig);
 
-			new Handler();
-
 			// 弹出分享选择面板
 			boolean directShare = false;
 			controller.openShare(mContext, directShare);
@@ -213,8 +211,6 @@ public class all_joke_set_Smile_6 extends FragmentActivity {
 							
 			final Context mContext = getActivity();
 
-			SHARE_MEDIA testMedia = SHARE_MEDIA.SINA;
-				
 			BitmapDrawable mDrawable = (BitmapDrawable) mContext.getResources()
 					.getDrawable(R.drawable.ic_launcher);
 			Bitmap mBitmap = mDrawable.getBitmap();

@@ -129,7 +129,6 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 				controller.setShareImage(itag);
 				SocializeConfig socializeConfig=new SocializeConfig();
 				controller.setConfig(socializeConfig);
-				Handler invalidationHandler2 = new Handler();
 				controller.openShare(mContext, false);  
 				break;
 			case 2:
@@ -181,7 +180,6 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 		public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 			View rootView2 = inflater.inflate( R.layout.activity_smile_1, container, false );
 			final Context mContext = getActivity();
-			SHARE_MEDIA testMedia = SHARE_MEDIA.SINA;
 			BitmapDrawable mTestImg = (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher);
 			
                         Bitmap bp = mTestImg.getBitmap();

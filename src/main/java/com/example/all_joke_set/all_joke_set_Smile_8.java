@@ -132,7 +132,6 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 		    controller.setShareImage(rimage);
 		    SocializeConfig config = new SocializeConfig();
 		    controller.setConfig(config); 
-		    Handler handler = new Handler();
 		    controller.openShare(mContext, false);
 			break;
 		
@@ -187,7 +186,6 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
                     (R.layout.activity_smile_1, container, false);
             
             final Context mContext = getActivity();
-	        SHARE_MEDIA testMedia = SHARE_MEDIA.SINA;
 	        final BitmapDrawable bmpDraw = ((BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher));
 		    final Bitmap myBmp = bmpDraw.getBitmap();
 		    final ShareImage rimage=new ShareImage(mContext,myBmp);
