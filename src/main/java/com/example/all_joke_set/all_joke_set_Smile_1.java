@@ -250,8 +250,7 @@ public class all_joke_set_Smile_1 extends FragmentActivity {
 			// NumberFormatException.
 			int currentNumber = Integer.parseInt(res);
 			
-			AssetManager mAssetManager = null;
-			mAssetManager = mContext.getAssets();
+			AssetManager mAssetManager = mContext.getAssets();
 			InputStream is = null;
 			try {     
 				String currentpic = String.valueOf(currentNumber);
@@ -352,8 +351,7 @@ controller.setConfig(config);
 						}catch(Exception e){
 							e.printStackTrace();
 						}
-					AssetManager mAssetManager = null;
-    				mAssetManager = getActivity().getAssets();
+					AssetManager mAssetManager = getActivity().getAssets();
     				InputStream is = null;
     				try {         
     					String currentpic = String.valueOf(currentNumber);
@@ -430,8 +428,7 @@ controller.setConfig(config);
 						}catch(Exception e){
 							e.printStackTrace();
 						}
-					AssetManager mAssetManager = null;
-    				mAssetManager = getActivity().getAssets();
+					AssetManager mAssetManager = getActivity().getAssets();
     				InputStream is = null;
     				try {         
     					String currentpic = String.valueOf(currentNumber);

@@ -200,8 +200,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 			final TextView Text = (TextView) rootView.findViewById(R.id.text);	
 			final TextView Text2 = (TextView) rootView.findViewById(R.id.tetx2);
 			
-			final String fileName_filt_banner;
-			fileName_filt_banner = "filt_banner.txt";
+			final String fileName_filt_banner = "filt_banner.txt";
 			// This absolute path is the private files directory that openFileOutput writes into,
 			// so exists() checks the same file.
 			String fileName1_filt_banner = "/data/data/com.example.all_joke_set/files/filt_banner.txt";
@@ -238,8 +237,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 			}
 			
 			// The counter file holds the position as decimal text, for example "37".
-			final String fileName;
-  		fileName = "current4_2.txt";
+			final String fileName = "current4_2.txt";
   		String fileName1 = getActivity().getFilesDir()+"/current4_2.txt";
   		String res = "";
   		File pathFile1 = new File(fileName1);

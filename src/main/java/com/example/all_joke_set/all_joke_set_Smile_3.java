@@ -71,10 +71,9 @@ public class all_joke_set_Smile_3 extends FragmentActivity
 		// another one here would stack a duplicate in the container.
 		if (savedInstanceState == null)
 		{
-			Fragment Fragment;
-			Fragment = new XpHomeFragment_1();
+			Fragment fragment = new XpHomeFragment_1();
 			
-			getSupportFragmentManager().beginTransaction().add(R.id.root_container_xiao,Fragment).commit();
+			getSupportFragmentManager().beginTransaction().add(R.id.root_container_xiao,fragment).commit();
 		}
 	}
 	

@@ -288,8 +288,7 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 			AssetManager am = this.getActivity().getAssets();
 			InputStream is = null;
 			try {
-				String currentPage = "";
-				currentPage = currentPage + currentNumber;
+				String currentPage = String.valueOf(currentNumber);
 				// For example, number 37 opens raw/wif_4/joke_deal/37.txt from the assets.
 				String fileName2 = "raw/wif_4/joke_deal/" + currentPage
 						+ ".txt";
@@ -373,8 +372,7 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					int currentNumber;
-					currentNumber = Integer.parseInt(res);
+					int currentNumber = Integer.parseInt(res);
 					currentNumber = currentNumber - 1;
 					// Wraps backward: 1 - 1 = 0 becomes 500.
 					if (currentNumber == 0)
@@ -399,8 +397,7 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 					AssetManager am = getActivity().getAssets();
 					InputStream is = null;
 					try {
-						String currentPage = "";
-						currentPage = currentPage + currentNumber;
+						String currentPage = String.valueOf(currentNumber);
 						String total_num = currentPage + gtotal_num_str;
 						Text2.setText(total_num);
 						String fileName2 = "raw/wif_4/joke_deal/"
@@ -454,8 +451,7 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					int currentNumber;
-					currentNumber = Integer.parseInt(res);
+					int currentNumber = Integer.parseInt(res);
 					// Wraps forward: 500 becomes 1, and any other number n becomes n + 1.
 					if (currentNumber == gtotal_num_int)
 						currentNumber = 1;
@@ -480,8 +476,7 @@ public class all_joke_set_Smile_4 extends FragmentActivity {
 					AssetManager am = getActivity().getAssets();
 					InputStream is = null;
 					try {
-						String currentPage = "";
-						currentPage = currentPage + currentNumber;
+						String currentPage = String.valueOf(currentNumber);
 
 						String total_num = currentPage + gtotal_num_str;
 						Text2.setText(total_num);

@@ -152,8 +152,7 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
         // Shows a one-button information dialog. Its button has no action beyond closing the
         // dialog.
         case 3:	
-			String info_balance; 
-    		info_balance = "\u4e0d\u540c\u79ef\u5206\u7ea7\u522b, \u5bf9\u5e94\u4e0d\u540c\u6570\u91cf\u6f2b\u753b\u7684\u4f7f\u7528\u6743\u9650: \n" +
+			String info_balance = "\u4e0d\u540c\u79ef\u5206\u7ea7\u522b, \u5bf9\u5e94\u4e0d\u540c\u6570\u91cf\u6f2b\u753b\u7684\u4f7f\u7528\u6743\u9650: \n" +
 	                    "  0~19\u5206, 50\u5f20\n"+
 	                    "  20~39\u5206, 100\u5f20\n"+
 	                    "  40\u5206\u4ee5\u4e0a, 150\u5f20\n"+
@@ -200,10 +199,7 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
 					false);
 			
 			// starts sharing------------------------------------------------------------------------------------------------
-			final Context mContext; 
-			SHARE_MEDIA testMedia = SHARE_MEDIA.SINA; 
-			mContext = getActivity();
-			testMedia = SHARE_MEDIA.SINA;
+			final Context mContext = getActivity();
     		// Share image and controller are built once per view and captured by the click
     		// listeners below.
     		BitmapDrawable bd = (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher);

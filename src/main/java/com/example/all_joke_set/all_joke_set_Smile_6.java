@@ -341,7 +341,7 @@ public class all_joke_set_Smile_6 extends FragmentActivity {
 		// 分享按钮=设置按钮
 		final View shareBt = rootView.findViewById(R.id.quick_share_xiao);
 		// Created on the UI thread, so the delayed task runs there and may touch the button.
-		final Handler  handler = new android.os.Handler();
+		final Handler  handler = new Handler();
 		// 设置弹出页面
 		shareBt.setOnClickListener(new View.OnClickListener() {
 
