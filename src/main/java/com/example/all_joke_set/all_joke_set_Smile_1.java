@@ -122,12 +122,12 @@ public class all_joke_set_Smile_1 extends FragmentActivity {
 		case 1:
 			Bitmap iconBmp = ((BitmapDrawable) mContext.getResources().getDrawable(
 		               R.drawable.ic_launcher)).getBitmap();
-			ShareImage ShareImage = new ShareImage(mContext,iconBmp);
+			ShareImage shareImage = new ShareImage(mContext,iconBmp);
 			String download_url = "\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
 			// If no joke has loaded yet, currentContent is null and the shared text begins with
 			// "null".
 			controller.setShareContent(currentContent+download_url);
-			controller.setShareImage(ShareImage);
+			controller.setShareImage(shareImage);
 			SocializeConfig config = new SocializeConfig();
 			controller.setConfig(config);
 			boolean isShowToast = false;
@@ -181,7 +181,7 @@ public class all_joke_set_Smile_1 extends FragmentActivity {
 			final Context mContext = getActivity();
 			BitmapDrawable bmpDraw = (BitmapDrawable)mContext.getResources().getDrawable(R.drawable.ic_launcher);
 			Bitmap iconBmp = bmpDraw.getBitmap();
-			final ShareImage ShareImage = new ShareImage(mContext, iconBmp);
+			final ShareImage shareImage = new ShareImage(mContext, iconBmp);
 			// Built with the same "Android" descriptor as the activity's controller.
 			final UMSocialService controller = UMServiceFactory.getUMSocialService("Android", RequestType.SOCIAL);
 			final LinearLayout adLayout=(LinearLayout) view.findViewById(R.id.baidu_banner);
@@ -253,8 +253,8 @@ public class all_joke_set_Smile_1 extends FragmentActivity {
 			AssetManager mAssetManager = mContext.getAssets();
 			InputStream is = null;
 			try {     
-				String currentpic = String.valueOf(currentNumber);
-				String url = "raw/wif_1/joke_deal/"+currentpic+".txt";
+				String currentPage = String.valueOf(currentNumber);
+				String url = "raw/wif_1/joke_deal/"+currentPage+".txt";
 				System.out.println(url);
 				is = mAssetManager.open(url);
 				} catch (IOException e)       
@@ -283,7 +283,7 @@ public class all_joke_set_Smile_1 extends FragmentActivity {
 
 String download_url = "\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
 controller.setShareContent(currentContent+download_url);
-controller.setShareImage(ShareImage);
+controller.setShareImage(shareImage);
 SocializeConfig config = new SocializeConfig();
 config.setPlatforms();
 controller.setConfig(config);
@@ -354,12 +354,12 @@ controller.setConfig(config);
 					AssetManager mAssetManager = getActivity().getAssets();
     				InputStream is = null;
     				try {         
-    					String currentpic = String.valueOf(currentNumber);
-    					String show = currentpic+gtotal_num_str;
+    					String currentPage = String.valueOf(currentNumber);
+    					String show = currentPage+gtotal_num_str;
     					// The counter updates before the asset is opened, so it shows the new
     					// number even when open throws.
     					Text2.setText(show);
-    					String url = "raw/wif_1/joke_deal/"+currentpic+".txt";    
+    					String url = "raw/wif_1/joke_deal/"+currentPage+".txt";    
     					is = mAssetManager.open(url);
     					} catch (IOException e)       
     					{   
@@ -385,7 +385,7 @@ controller.setConfig(config);
     				// Refresh the share content so the share button sends the joke now on screen.
     				// currentContent is also updated for the menu share.
     				controller.setShareContent(currentContent+download_url);
-    				controller.setShareImage(ShareImage);
+    				controller.setShareImage(shareImage);
     				SocializeConfig config = new SocializeConfig();
     				config.setPlatforms();
     				controller.setConfig(config);
@@ -431,10 +431,10 @@ controller.setConfig(config);
 					AssetManager mAssetManager = getActivity().getAssets();
     				InputStream is = null;
     				try {         
-    					String currentpic = String.valueOf(currentNumber);
-    					String show = currentpic+gtotal_num_str;
+    					String currentPage = String.valueOf(currentNumber);
+    					String show = currentPage+gtotal_num_str;
     					Text2.setText(show);
-    					String url = "raw/wif_1/joke_deal/"+currentpic+".txt";    
+    					String url = "raw/wif_1/joke_deal/"+currentPage+".txt";    
     					is = mAssetManager.open(url);
     					} catch (IOException e)       
     					{   
@@ -458,7 +458,7 @@ controller.setConfig(config);
     				Text.setText(txt);
     				String download_url = "\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
     				controller.setShareContent(currentContent+download_url);
-    				controller.setShareImage(ShareImage);
+    				controller.setShareImage(shareImage);
     				SocializeConfig config = new SocializeConfig();
     				config.setPlatforms();
     				controller.setConfig(config);
