@@ -127,13 +127,13 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
     		BitmapDrawable bd = (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher);
     		Bitmap bitmap = bd.getBitmap();     
     		
-    		ShareImage mmm = new ShareImage(mContext, bitmap);
+    		ShareImage shareImage = new ShareImage(mContext, bitmap);
     		
     		String download_url = "\n\u6765\u81eaapp:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
     		String share_content = currentContent + download_url;
     		
     		controller.setShareContent(share_content);
-    		controller.setShareImage(mmm);
+    		controller.setShareImage(shareImage);
     		
     		// UMeng share config
     		SocializeConfig mConfig = new SocializeConfig();
@@ -204,7 +204,7 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
     		// listeners below.
     		BitmapDrawable bd = (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher);
     		Bitmap bitmap = bd.getBitmap();     
-    		final ShareImage mmm = new ShareImage(mContext, bitmap);					
+    		final ShareImage shareImage = new ShareImage(mContext, bitmap);					
     		String descript = "Android";
     		final UMSocialService controller = UMServiceFactory.getUMSocialService(descript, RequestType.SOCIAL);
     		//---------------------------------------------------------------------------------------------------------------
@@ -220,14 +220,14 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
 			final TextView Text2=(TextView) rootView.findViewById(R.id.tetx2);
 			
 			// filt_banner.txt is seeded with "0" the first time the screen is created.
-			String TESTfileName = "filt_banner.txt";
-		    String TESTfileName1 = "/data/data/com.example.all_joke_set/files/filt_banner.txt";
-		    File TESTfile=new File(TESTfileName1);
-		    if (!TESTfile.exists()){
+			String fileName_filt_banner = "filt_banner.txt";
+		    String fileName1_filt_banner = "/data/data/com.example.all_joke_set/files/filt_banner.txt";
+		    File file_filt_banner=new File(fileName1_filt_banner);
+		    if (!file_filt_banner.exists()){
 			    String message = "0";
 		    	try
 		        {
-		        	FileOutputStream fout = getActivity().openFileOutput(TESTfileName, Context.MODE_PRIVATE);
+		        	FileOutputStream fout = getActivity().openFileOutput(fileName_filt_banner, Context.MODE_PRIVATE);
 		        	byte [] bytes = message.getBytes();
 		        	fout.write(bytes);
 		        	fout.close();
@@ -238,7 +238,7 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
 		        }				    	
 		    }			
 			try {
-		    	FileInputStream fin = getActivity().openFileInput(TESTfileName);
+		    	FileInputStream fin = getActivity().openFileInput(fileName_filt_banner);
 		    	int length = fin.available();
 		    	byte [] buffer = new byte[length];
 		    	fin.read(buffer);
@@ -323,7 +323,7 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
     		String share_content = currentContent + download_url;
     		
     		controller.setShareContent(share_content);
-    		controller.setShareImage(mmm);
+    		controller.setShareImage(shareImage);
     		
     		// UMeng share config
     		SocializeConfig mConfig = new SocializeConfig();
@@ -436,7 +436,7 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
 		    		String share_content = currentContent + download_url;
 		    			    		    		
 		    		controller.setShareContent(share_content);
-		    		controller.setShareImage(mmm);
+		    		controller.setShareImage(shareImage);
 		    		
 		    		// UMeng share config
 		    		SocializeConfig mConfig = new SocializeConfig();
@@ -522,7 +522,7 @@ public class all_joke_set_Smile_5 extends FragmentActivity {
 		    		String share_content = currentContent + download_url;
 		    			    		    		
 		    		controller.setShareContent(share_content);
-		    		controller.setShareImage(mmm);
+		    		controller.setShareImage(shareImage);
 		    		
 		    		// UMeng share config
 		    		SocializeConfig mConfig = new SocializeConfig();
