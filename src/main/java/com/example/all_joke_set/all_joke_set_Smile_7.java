@@ -118,15 +118,15 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 		// Handle item selection
 			switch (item.getItemId()) {
 			case 1:
-				BitmapDrawable mTestImg = (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher);
-				Bitmap bp=mTestImg.getBitmap();
-				ShareImage itag=new ShareImage(mContext, bp);
+				BitmapDrawable bmpDraw = (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher);
+				Bitmap bp=bmpDraw.getBitmap();
+				ShareImage shareImage=new ShareImage(mContext, bp);
 				String download_url = "\n来自app:\n" + "http://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
 				// currentContent is the static text last loaded by the fragment. If no page has
 				// loaded yet, concatenation turns null into "null".
 				String shareContent = currentContent + download_url ;
 				controller.setShareContent(shareContent);
-				controller.setShareImage(itag);
+				controller.setShareImage(shareImage);
 				SocializeConfig socializeConfig=new SocializeConfig();
 				controller.setConfig(socializeConfig);
 				controller.openShare(mContext, false);  
@@ -178,24 +178,24 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
      
 		@Override
 		public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
-			View rootView2 = inflater.inflate( R.layout.activity_smile_1, container, false );
+			View rootView = inflater.inflate( R.layout.activity_smile_1, container, false );
 			final Context mContext = getActivity();
-			BitmapDrawable mTestImg = (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher);
+			BitmapDrawable bmpDraw = (BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher);
 			
-                        Bitmap bp = mTestImg.getBitmap();
-                       final ShareImage itag=new ShareImage(mContext, bp);
+                        Bitmap bp = bmpDraw.getBitmap();
+                       final ShareImage shareImage=new ShareImage(mContext, bp);
                        // Requested with the same descriptor as the activity's static controller.
                        final UMSocialService controller = UMServiceFactory.getUMSocialService(descript, RequestType.SOCIAL);
 
                         //百度ADS
-                        LinearLayout adLayout = (LinearLayout) rootView2.findViewById(R.id.baidu_banner);
+                        LinearLayout adLayout = (LinearLayout) rootView.findViewById(R.id.baidu_banner);
                        // The banner view is created in code and attached to the layout slot
                        // reserved for it.
                        com.baidu.mobads.AdView adView = new com.baidu.mobads.AdView(mContext);
                        adLayout.addView(adView);
                         
-			 final TextView Text  =    (TextView) rootView2.findViewById(R.id.text);
-			  final TextView Text2  =    (TextView) rootView2.findViewById(R.id.tetx2);
+			 final TextView Text  =    (TextView) rootView.findViewById(R.id.text);
+			  final TextView Text2  =    (TextView) rootView.findViewById(R.id.tetx2);
 			  final AssetManager am= getActivity().getAssets();	// 通过AssetManager来访问Android程序的Assets文件夹,再把这个txt文档读取到内存  
 			  
 			  String fileName_filt_banner = "filt_banner.txt";
@@ -295,7 +295,7 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 		      controller.setShareContent(shareContent);
 		      // The share payload is rebuilt each time the page changes, so a share always carries
 		      // the text currently shown.
-		      controller.setShareImage(itag);
+		      controller.setShareImage(shareImage);
 		      SocializeConfig socializeConfig=new SocializeConfig();
 		      socializeConfig.setPlatforms();
 		      controller.setConfig(socializeConfig);
@@ -305,7 +305,7 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 	        Text2.setText( result );
 	         
 	         
-	         final View shareBt = rootView2.findViewById(R.id.quick_share_xiao);
+	         final View shareBt = rootView.findViewById(R.id.quick_share_xiao);
 	         final Handler handler = new Handler();
 	         shareBt.setOnClickListener(new View.OnClickListener() {
 	             public void onClick(View v) {
@@ -321,8 +321,8 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 	             }
 	         });
 	         
-	         Button Button1  =    (Button) rootView2.findViewById(R.id.button1);
-	         Button Button2  =    (Button) rootView2.findViewById(R.id.button2);
+	         Button Button1  =    (Button) rootView.findViewById(R.id.button1);
+	         Button Button2  =    (Button) rootView.findViewById(R.id.button2);
 			
 	         Button1.setOnClickListener(new View.OnClickListener() {  
 		         public void onClick(View v) {  
@@ -393,7 +393,7 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 		 		      String download_url = "\n来自app:\n" + "http://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
 		 		      String shareContent = currentContent + download_url ;
 		 		      controller.setShareContent(shareContent);
-		 		      controller.setShareImage(itag );
+		 		      controller.setShareImage(shareImage );
 		 		      SocializeConfig socializeConfig=new SocializeConfig();
 		 		      socializeConfig.setPlatforms();
 		 		      controller.setConfig(socializeConfig);
@@ -469,7 +469,7 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 		 		      String download_url = "\n来自app:\n" + "http://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
 		 		      String shareContent = currentContent + download_url ;
 		 		      controller.setShareContent(shareContent);
-		 		      controller.setShareImage(itag );
+		 		      controller.setShareImage(shareImage );
 		 		      SocializeConfig socializeConfig=new SocializeConfig();
 		 		      socializeConfig.setPlatforms();
 		 		      controller.setConfig(socializeConfig);
@@ -477,7 +477,7 @@ public class all_joke_set_Smile_7 extends FragmentActivity {
 		            }
 	         });
 
-			return rootView2;
+			return rootView;
 		}
 
 	}
