@@ -125,11 +125,11 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 			//友盟分享代码
 		    BitmapDrawable bmpDraw = ((BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher));
 		    Bitmap myBmp = bmpDraw.getBitmap();
-		    ShareImage rimage=new ShareImage(mContext,myBmp);
+		    ShareImage shareImage=new ShareImage(mContext,myBmp);
 		    String download_url ="\n来自app:\nhttp://zhushou.360.cn/detail/index/soft_id/216094?recrefer=SE_D_%E7%AC%91%E5%90%A7%E7%AC%91%E8%AF%9D";
 		    String shareContent = currentContent +download_url;
 		    controller.setShareContent(shareContent);
-		    controller.setShareImage(rimage);
+		    controller.setShareImage(shareImage);
 		    SocializeConfig config = new SocializeConfig();
 		    controller.setConfig(config); 
 		    controller.openShare(mContext, false);
@@ -188,16 +188,16 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
             final Context mContext = getActivity();
 	        final BitmapDrawable bmpDraw = ((BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_launcher));
 		    final Bitmap myBmp = bmpDraw.getBitmap();
-		    final ShareImage rimage=new ShareImage(mContext,myBmp);
+		    final ShareImage shareImage=new ShareImage(mContext,myBmp);
 		    // This service is fetched under the same descriptor as the activity's static
 		    // controller. The text set here is the text the menu share also works with.
 		    final UMSocialService controller = UMServiceFactory.getUMSocialService(
 				descript, RequestType.SOCIAL);//关于友盟
 			
 			//百度广告
-			LinearLayout container12 = (LinearLayout)root.findViewById(R.id.baidu_banner);
+			LinearLayout adLayout = (LinearLayout)root.findViewById(R.id.baidu_banner);
 			AdView adView = new AdView(mContext);
-	    	container12.addView(adView);
+	    	adLayout.addView(adView);
             
             
             final TextView Text=(TextView)root.findViewById(R.id.text);
@@ -209,8 +209,8 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 			// openFileOutput/openFileInput. Both must name the same file, or the default is
 			// written again on every view creation.
 			String path_adnum = "/data/data/com.example.all_joke_set/files/"+FILE_NAME_adnum;
-			File file_adnume = new File(path_adnum);
-			if(!file_adnume.exists()){
+			File file_adnum = new File(path_adnum);
+			if(!file_adnum.exists()){
 				String s_adnum = "0";
 				try {
 					// MODE_PRIVATE truncates the file, so it always holds just
@@ -271,12 +271,12 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
   			final AssetManager am = getActivity().getAssets();
 	        InputStream is = null;
 	        try {
-	            String fileName = String.valueOf(current_page_int);
+	            String currentPage = String.valueOf(current_page_int);
 	            // The page number picks the asset raw/child_1/<n>.txt, so an asset must exist for
 	            // every page from 1 to 800.
-	            String tmp = "raw/child_1/"+fileName+".txt";
-	            System.out.println(tmp);
-	            is = am.open(tmp);//关键函数，这里生成了一个输入流，为输入当前页面的txt文档内容做准备；
+	            String path = "raw/child_1/"+currentPage+".txt";
+	            System.out.println(path);
+	            is = am.open(path);//关键函数，这里生成了一个输入流，为输入当前页面的txt文档内容做准备；
 	        } catch (IOException e) {
 	        	   System.out.println("e = " + e);
 	        	Log.e("tag", e.getMessage());
@@ -310,7 +310,7 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 	   		String shareContent = currentContent + download_url;
 	   		
         	controller.setShareContent(shareContent);
-        	controller.setShareImage(rimage);
+        	controller.setShareImage(shareImage);
 		    SocializeConfig config = new SocializeConfig();
     		config.setPlatforms();
 			controller.setConfig(config); 
@@ -392,11 +392,11 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 						//新的输入流
 						InputStream is = null;
 						try {
-							String fileName = String.valueOf(current_page_int);
-							String show = fileName+gtotal_num_str;
+							String currentPage = String.valueOf(current_page_int);
+							String show = currentPage+gtotal_num_str;
 							Text2.setText(show);	
-							String tmp = "raw/child_1/"+fileName+".txt";
-							is = am.open(tmp);
+							String path = "raw/child_1/"+currentPage+".txt";
+							is = am.open(path);
 						} catch (IOException e) {
 							System.out.println("e = " + e);
 							Log.e("tag", e.getMessage());
@@ -424,7 +424,7 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 						String shareContent = currentContent + download_url;
 						
 						controller.setShareContent(shareContent);
-						controller.setShareImage(rimage);
+						controller.setShareImage(shareImage);
 						SocializeConfig config = new SocializeConfig();
 						config.setPlatforms();
 						controller.setConfig(config); 
@@ -480,11 +480,11 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 						//新的输入流
 						InputStream is = null;
 						try {
-							String fileName = String.valueOf(current_page_int);
-							String show = fileName+gtotal_num_str;
+							String currentPage = String.valueOf(current_page_int);
+							String show = currentPage+gtotal_num_str;
 							Text2.setText(show);	
-							String tmp = "raw/child_1/"+fileName+".txt";
-							is = am.open(tmp);
+							String path = "raw/child_1/"+currentPage+".txt";
+							is = am.open(path);
 						} catch (IOException e) {
 							System.out.println("e = " + e);
 							Log.e("tag", e.getMessage());
@@ -510,7 +510,7 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
 						String shareContent = currentContent + download_url;
 						
 						controller.setShareContent(shareContent);
-						controller.setShareImage(rimage);
+						controller.setShareImage(shareImage);
 						SocializeConfig config = new SocializeConfig();
 						config.setPlatforms();
 						controller.setConfig(config); 
