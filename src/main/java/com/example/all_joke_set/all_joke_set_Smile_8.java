@@ -48,7 +48,7 @@ public class all_joke_set_Smile_8 extends FragmentActivity {
     static SHARE_MEDIA testMedia = SHARE_MEDIA.SINA;
     static UMSocialService controller = UMServiceFactory.getUMSocialService(descript, RequestType.SOCIAL);//关于友盟   
     
-  //这One是定义全局变量
+  //这里是定义全局变量
   	private static Context mContext;
   	static String currentContent;
   	
